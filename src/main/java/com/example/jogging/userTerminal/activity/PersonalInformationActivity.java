@@ -1,0 +1,9 @@
+package com.example.jogging.userTerminal.activity;
+
+import android.app.Activity;
+
+/**
+ * Plain screen; its label in the manifest tells it apart.
+ */
+public class PersonalInformationActivity extends Activity {
+}

@@ -3,7 +3,7 @@
  * asks for, from data.json beside this file: agreements by type, users by the "token" header, the
  * newest version code, and the avatar image that a user's avatar names. Replies are {code, msg, data};
  * an unknown type or token gets a code other than 200 and a msg.
- * Run alone: mvn test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.StubServer -Dexec.args=8080
+ * Run alone: mvn test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.StubServer -Dexec.arguments=8080
  */
 package stubs;
 

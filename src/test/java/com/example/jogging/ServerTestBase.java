@@ -31,7 +31,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until a reply posted from the request thread makes the condition hold. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

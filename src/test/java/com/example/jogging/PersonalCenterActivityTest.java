@@ -68,9 +68,14 @@ public class PersonalCenterActivityTest extends ServerTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String toastAfter(Activity activity, int id) throws InterruptedException {
+    /** Clicks a view whose request shows the Loading dialog, and waits until the reply dismisses it. */
+    private static void clickAndAwaitReply(Activity activity, int id) throws InterruptedException {
         activity.findViewById(id).performClick();
         awaitLoadingDismissed();
+    }
+
+    private static String toastAfter(Activity activity, int id) throws InterruptedException {
+        clickAndAwaitReply(activity, id);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -110,15 +115,13 @@ public class PersonalCenterActivityTest extends ServerTestBase {
     @Test
     public void switchToRiderFollowsRiderState() throws Exception {
         Activity toVerify = open("token-user");
-        toVerify.findViewById(R.id.tv_switch_rider_user).performClick();
-        awaitLoadingDismissed();
+        clickAndAwaitReply(toVerify, R.id.tv_switch_rider_user);
         assertEquals(IdentityInformationActivity.class, shadowOf(shadowOf(toVerify).getNextStartedActivity()).getIntentClass());
 
         assertEquals(context.getString(R.string.rider_info_verify), toastAfter(open("token-review"), R.id.tv_switch_rider_user));
 
         Activity verified = open("token-rider");
-        verified.findViewById(R.id.tv_switch_rider_user).performClick();
-        awaitLoadingDismissed();
+        clickAndAwaitReply(verified, R.id.tv_switch_rider_user);
         assertEquals("3", ConfigUtils.getIdentity(context));
         Intent rider = shadowOf(verified).getNextStartedActivity();
         assertEquals(RiderEndHomeActivity.class, shadowOf(rider).getIntentClass());

@@ -91,6 +91,16 @@ public class StartPageActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void missingTokenOpensOnlyLogin() {
+        ConfigUtils.setOther(context, ConfigUtils.FIRST_START, "false");
+        ConfigUtils.setIdentity(context, "1");
+        Activity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class, next(activity));
+        assertNull(next(activity));
+    }
+
+    @Test
     public void agreementLinksOpenProtocolWithItsText() throws Exception {
         Activity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -303,6 +303,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                                         startActivity(intent);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(this, "未找到应用市场", Toast.LENGTH_SHORT).show();
                                     }
                                 })
                                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())

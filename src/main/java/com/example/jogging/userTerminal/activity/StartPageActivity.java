@@ -63,6 +63,7 @@ public  class StartPageActivity extends BaseActivity{
         if (TextUtils.isEmpty(ConfigUtils.getUserToken(getApplicationContext()))) {
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             finish();
+            return;
         }
         String identity=ConfigUtils.getIdentity(getApplicationContext());
 
@@ -92,6 +93,12 @@ public  class StartPageActivity extends BaseActivity{
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
 
     @Override
     public void initData() {

@@ -24,7 +24,7 @@ public class OrderInfo implements Parcelable{
      * 3.5 and postages 4 give 5-3+8+2+10+2.5*4 = 32.
      */
     public double calculatSendMoney() {
-        double money = this.thankMoney - (couponInfo == null ? 0d : couponInfo.getV_money()) + 0;
+        double money = this.thankMoney - (couponInfo == null ? 0d : couponInfo.getV_money());
         if (sendAddressInfo != null) {
             money += sendAddressInfo.getRunningMoney() + (fast ? sendAddressInfo.getFastMoney() : 0);
         }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
+import com.example.jogging.BuildConfig;
 import com.example.jogging.LoginActivity;
 import com.example.jogging.R;
 import com.example.jogging.activity.BaseActivity;
@@ -125,7 +126,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     UserMsg userMsg = new Gson().fromJson(result.toString(), UserMsg.class);
                     if (userMsg.getCode() == 200) {
                         tv_name.setText(userMsg.getData().getNickname() + "");
-                        tv_id.setText("ID:" + userMsg.getData().getId() + "");
+                        tv_id.setText("ID:" + userMsg.getData().getId());
                         Glide.with(getContext())
                                 .load(userMsg.getData().getAvatar() + "")
                                 .into(head_img);
@@ -241,7 +242,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                             Toast.makeText(getContext(), agentMsg.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getContext(), "网络访问失败，错误码:" + String.valueOf(errorCode), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "网络访问失败，错误码:" + errorCode, Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -266,11 +267,11 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 getContext().startActivity(agreement_intent);
                 break;
             case R.id.rel_privacy_agreement:
-                Intent aboutUs_intent = new Intent(getContext(), ProtocolActivity.class);
-                Bundle aboutUs_bundle = new Bundle();
-                aboutUs_bundle.putSerializable("type", "3");
-                aboutUs_intent.putExtras(aboutUs_bundle);
-                getContext().startActivity(aboutUs_intent);
+                Intent privacy_intent = new Intent(getContext(), ProtocolActivity.class);
+                Bundle privacy_bundle = new Bundle();
+                privacy_bundle.putSerializable("type", "3");
+                privacy_intent.putExtras(privacy_bundle);
+                getContext().startActivity(privacy_intent);
                 break;
 
         }
@@ -297,7 +298,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                                 .setTitle("提示")//title
                                 .setMessage("已检查到最新版本，是否升级")
                                 .setPositiveButton("确定", (dialog, which) -> {
-                                    Uri uri = Uri.parse("market://details?id=" + "com.example.jogging");
+                                    Uri uri = Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     try {
                                         startActivity(intent);

@@ -49,7 +49,7 @@ public class ConfirmAgreementDialog extends Dialog implements View.OnClickListen
         tv_privacy_agreement_details.setOnClickListener(this);
         tv_service_agreement_details.setOnClickListener(this);
         // Type "3" is the same value the privacy details link passes to ProtocolActivity.
-        agreeTest("3");
+        loadAgreement("3");
     }
 
 
@@ -57,8 +57,8 @@ public class ConfirmAgreementDialog extends Dialog implements View.OnClickListen
      * Loads the agreement HTML into the WebView only when the request succeeds and the body code
      * is 200. Any other result leaves the WebView empty.
      */
-    private void agreeTest(String type) {
-        NetManager.getInstance().agree(type + "", new NetManager.RequestCallback() {
+    private void loadAgreement(String type) {
+        NetManager.getInstance().agree(type, new NetManager.RequestCallback() {
             @Override
             public void onResult(NetConstants.NetErrorCode code, Object result, String... others) {
                 if (code == NetConstants.NetErrorCode.ERROR_SUCCESS) {
@@ -102,11 +102,11 @@ public class ConfirmAgreementDialog extends Dialog implements View.OnClickListen
                 getContext().startActivity(agreement_intent);
                 break;
             case R.id.tv_service_agreement_details:
-                Intent intent2 = new Intent(getContext(), ProtocolActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("type", "2");
-                intent2.putExtras(bundle);
-                getContext().startActivity(intent2);
+                Intent service_intent = new Intent(getContext(), ProtocolActivity.class);
+                Bundle service_bundle = new Bundle();
+                service_bundle.putSerializable("type", "2");
+                service_intent.putExtras(service_bundle);
+                getContext().startActivity(service_intent);
                 break;
         }
     }
